@@ -1,0 +1,20 @@
+//Stand-in for Google Play Billing (not served here): only the members that crClass calls
+package com.android.billingclient.api;
+
+public class ConsumeParams {
+
+    String token;
+
+    public static ConsumeParams newBuilder() {
+        return new ConsumeParams();
+    }
+
+    public ConsumeParams setPurchaseToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public ConsumeParams build() {
+        return this;
+    }
+}
