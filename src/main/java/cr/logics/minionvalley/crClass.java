@@ -215,7 +215,7 @@ public class crClass {
                     String lang = Locale.getDefault().getLanguage();
                     if (lang.equals("in"))
                         callBackLoadLanguage("indonesian");
-                    else if (lang.equals("uk"))
+                    else if (lang.equals("ru") || lang.equals("uk"))
                         callBackLoadLanguage("russian");
                     else
                         callBackLoadLanguage("english");

@@ -143,14 +143,15 @@ public class CrClassTest {
     public void languageFollowsTheLocale() {
         Locale locale = Locale.getDefault();
         try {
-            for (String lang : new String[] {"in", "uk", "fr"}) {
+            for (String lang : new String[] {"in", "ru", "uk", "fr"}) {
                 Locale.setDefault(new Locale(lang));
                 crClass.onNativeLoadLanguage();
             }
         } finally {
             Locale.setDefault(locale);
         }
-        assertCalls("callBackLoadLanguage indonesian", "callBackLoadLanguage russian", "callBackLoadLanguage english");
+        assertCalls("callBackLoadLanguage indonesian", "callBackLoadLanguage russian",
+            "callBackLoadLanguage russian", "callBackLoadLanguage english");
     }
 
     @Test
