@@ -544,7 +544,7 @@ public class crClass {
             if (!bRestore) {
                 ConsumeResponseListener onConsumeResponseListener = new ConsumeResponseListener() {
                     @Override
-                    public void onConsumeResponse(BillingResult billingResult, String str_String) {
+                    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             Log.d(TAG, "Purchase consumed.");
                             callBackPurchase(purchase.getSku());
