@@ -569,7 +569,7 @@ public class crClass {
     {
         if (!bPreRegisterCheck)
         {
-            onToast(message, 1);
+            onToast(message, Toast.LENGTH_LONG);
             callBackPurchase("error");
         }
         Log.d(TAG,"Showing alert dialog: " + message);
