@@ -34,7 +34,7 @@ public class NativeGamePlay {
             if (m.getName().equals(name) && m.getParameterCount() == args.length) {
                 Object[] values = new Object[args.length];
                 for (int i = 0; i < args.length; i++)
-                    values[i] = m.getParameterTypes()[i] == int.class ? (Object) Integer.valueOf(args[i]) : args[i];
+                    values[i] = m.getParameterTypes()[i] == int.class ? Integer.valueOf(args[i]) : args[i];
                 m.invoke(null, values);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
